@@ -315,7 +315,7 @@ public class HCCmdExe implements CommandExecutor {
 			sender.sendMessage(ChatColor.AQUA + "/hclives getlives" + ChatColor.WHITE + " | " + ChatColor.GOLD + "Shows your lives!");
 			sender.sendMessage(ChatColor.AQUA + "/hclives exempt <Player>" + ChatColor.WHITE + " | " + ChatColor.GOLD + "Exempts yourself or another player from the effects of HCLives!");
 			sender.sendMessage(ChatColor.AQUA + "/hclives unexempt <Player>" + ChatColor.WHITE + " | " + ChatColor.GOLD + "Unexempts yourself or another player from the effects of HCLives!");
-			sender.sendMessage(ChatColor.AQUA + "/hclives setlives <Player>" + ChatColor.WHITE + " | " + ChatColor.GOLD + "Sets yours or another player's lives");
+			sender.sendMessage(ChatColor.AQUA + "/hclives setlives <Player> <#>" + ChatColor.WHITE + " | " + ChatColor.GOLD + "Sets yours or another player's lives");
 			sender.sendMessage(ChatColor.AQUA + "/hclives reload" + ChatColor.WHITE + " | " + ChatColor.GOLD + "Reloads all of HCLives configs!");
 			sender.sendMessage(ChatColor.AQUA + "/hclives listexempt" + ChatColor.WHITE + " | " + ChatColor.GOLD + "Shows a list of all the exempt players!");
 		}

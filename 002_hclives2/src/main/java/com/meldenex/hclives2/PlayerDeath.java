@@ -27,12 +27,12 @@ public class PlayerDeath implements Listener {
 				// Bans when this death leaves zero or fewer lives. With 1 life left the player is
 				// banned; with 2, one is left.
 				if (preLives - 1 <= 0) {
-					// bannedtime must have the form "H:M:S". For example, "1:30:0" gives 5400
-					// seconds. Fewer than three parts, or a non-number, throws.
+					// bannedtime is plain seconds, "M:S" or "H:M:S". For example, "1:30:0" gives
+					// 5400 seconds and "1:30" gives 90. A non-number throws.
 					String[] helper = main.getConfig().getString("bannedtime").split(":");
-					int hours = Integer.parseInt(helper[0]);
-					int mins = Integer.parseInt(helper[1]);
-					int secs = Integer.parseInt(helper[2]);
+					int hours = helper.length > 2 ? Integer.parseInt(helper[helper.length - 3]) : 0;
+					int mins = helper.length > 1 ? Integer.parseInt(helper[helper.length - 2]) : 0;
+					int secs = Integer.parseInt(helper[helper.length - 1]);
 					// Removing the key means the player starts over with starting lives on their
 					// first death after the unban.
 					Main.lives.set(UUID, null);
@@ -47,7 +47,7 @@ public class PlayerDeath implements Listener {
 					}
 					if (secs != 0) {
 						if (mins == 0 && hours == 0) {
-							send = send + secs + "seconds.";
+							send = send + secs + " seconds.";
 						}
 						else {
 							send = send + "and " + secs + " seconds.";

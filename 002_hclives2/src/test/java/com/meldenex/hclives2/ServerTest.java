@@ -7,6 +7,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.UUID;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,6 +40,11 @@ abstract class ServerTest {
 			server.run(line);
 		}
 		return new String(out.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	/** A player's UUID, as the server gives it from the name. */
+	static String uuid(String name) {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
 	}
 
 	File dataFile(String name) {
