@@ -118,7 +118,7 @@ public class HCCmdExe implements CommandExecutor {
 				else if (args[0].equalsIgnoreCase("setlives")) {
 					// With no target or count given, this form only prints usage.
 					if (sender.hasPermission(Main.admin)) {
-						sender.sendMessage("Usage: /hclives setcredit 5 | /hclives setcredit Player 5");
+						sender.sendMessage("Usage: /hclives setlives 5 | /hclives setlives Player 5");
 						return true;
 					}
 					else {
@@ -161,7 +161,8 @@ public class HCCmdExe implements CommandExecutor {
 				}
 			}
 			else if (args.length == 2) {
-				// Every two-argument form needs admin permission and a target who is online.
+				// Every two-argument form needs admin permission and a target who is online;
+				// setlives's target is the sender.
 				if (args[0].equalsIgnoreCase("getlives")) {
 					if (sender.hasPermission(Main.admin)) {
 						Player player = Bukkit.getPlayer(args[1]);
@@ -243,7 +244,7 @@ public class HCCmdExe implements CommandExecutor {
 				}
 				else if (args[0].equalsIgnoreCase("setlives")) {
 					if (sender.hasPermission(Main.admin)) {
-						Player player = Bukkit.getPlayer(args[1]);
+						Player player = sender instanceof Player ? (Player) sender : null;
 						if (player != null) {
 							String UUID = player.getUniqueId().toString();
 							if (Main.isExempt(UUID)) {
