@@ -42,6 +42,15 @@ abstract class ServerTest {
 		return new String(out.toByteArray(), StandardCharsets.UTF_8);
 	}
 
+	/** The output of the lines given, one a line. */
+	static String lines(String... lines) {
+		StringBuilder text = new StringBuilder();
+		for (String line : lines) {
+			text.append(line).append(System.lineSeparator());
+		}
+		return text.toString();
+	}
+
 	/** A player's UUID, as the server gives it from the name. */
 	static String uuid(String name) {
 		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
