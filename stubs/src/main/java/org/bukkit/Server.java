@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -118,17 +119,13 @@ public class Server {
 		return player;
 	}
 
-	private void join(String name, Iterable<String> permissions) {
+	private void join(String name, Collection<String> permissions) {
 		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 		if (banned.contains(id)) {
 			print(name + " is banned and can't join");
 			return;
 		}
-		Set<String> held = new HashSet<String>();
-		for (String permission : permissions) {
-			held.add(permission);
-		}
-		Player player = new OnlinePlayer(name, id, held);
+		Player player = new OnlinePlayer(name, id, new HashSet<String>(permissions));
 		online.put(name.toLowerCase(), player);
 		seen.put(id, player);
 		print(name + " joined the game");
