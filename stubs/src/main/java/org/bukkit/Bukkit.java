@@ -4,6 +4,7 @@ package org.bukkit;
 import java.util.UUID;
 
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 	private static Server server;
@@ -14,6 +15,14 @@ public final class Bukkit {
 
 	public static Server getServer() {
 		return server;
+	}
+
+	public static BanList getBanList(BanList.Type type) {
+		return server.getBanList(type);
+	}
+
+	public static BukkitScheduler getScheduler() {
+		return server.getScheduler();
 	}
 
 	public static Player getPlayer(String name) {

@@ -13,7 +13,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -22,6 +21,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 /**
@@ -34,7 +34,8 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, Player> online = new HashMap<String, Player>();
 	private final Map<UUID, Player> seen = new HashMap<UUID, Player>();
-	private final Set<UUID> banned = ConcurrentHashMap.newKeySet();
+	private final BanList bans;
+	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final CommandSender console = new CommandSender() {
 		public boolean hasPermission(Permission permission) {
 			return true;
@@ -50,6 +51,7 @@ public class Server {
 	public Server(File folder, PrintStream out) {
 		this.folder = folder;
 		this.out = out;
+		bans = new BanList(new File(folder, "banned-players.yml"));
 		Bukkit.setServer(this);
 	}
 
@@ -77,10 +79,11 @@ public class Server {
 		plugin.onDisable();
 	}
 
-	/** Runs one console line; an error is printed and the server goes on. */
+	/** Runs the scheduled tasks, then one console line; an error is printed and the server goes on. */
 	public void run(String line) {
 		String[] words = line.trim().split("\\s+");
 		try {
+			scheduler.runTasks();
 			if (words[0].startsWith("/")) {
 				dispatch(console, words, 0);
 			}
@@ -121,7 +124,7 @@ public class Server {
 
 	private void join(String name, Collection<String> permissions) {
 		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-		if (banned.contains(id)) {
+		if (bans.isBanned(name)) {
 			print(name + " is banned and can't join");
 			return;
 		}
@@ -148,6 +151,14 @@ public class Server {
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public BanList getBanList(BanList.Type type) {
+		return bans;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
 	}
 
 	public Player getPlayer(String name) {
@@ -196,10 +207,10 @@ public class Server {
 
 		public void setBanned(boolean value) {
 			if (value) {
-				banned.add(id);
+				bans.addBan(name, null, null, null);
 			}
 			else {
-				banned.remove(id);
+				bans.pardon(name);
 			}
 		}
 

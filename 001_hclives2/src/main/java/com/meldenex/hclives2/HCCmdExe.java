@@ -113,7 +113,7 @@ public class HCCmdExe implements CommandExecutor {
 					}
 				}else if(args[0].equalsIgnoreCase("setlives")){
 					if(sender.hasPermission(Main.admin)){
-						sender.sendMessage("Usage: /hclives setcredit 5 | /hclives setcredit Player 5");
+						sender.sendMessage("Usage: /hclives setlives 5 | /hclives setlives Player 5");
 						return true;
 					}else{
 						sender.sendMessage("You don't have the permission hclives.admin");
@@ -146,8 +146,8 @@ public class HCCmdExe implements CommandExecutor {
 				
 				
 			}else if(args.length == 2){
-				// Two-argument forms take a target name. Bukkit.getPlayer(String) finds only
-				// online players, so offline targets get "not online".
+				// Two-argument forms take a target name, but setlives's target is the sender.
+				// Bukkit.getPlayer(String) finds only online players, so offline targets get "not online".
 				if(args[0].equalsIgnoreCase("getlives")){
 					if(sender.hasPermission(Main.admin)){
 						Player player = Bukkit.getPlayer(args[1]);
@@ -232,7 +232,7 @@ public class HCCmdExe implements CommandExecutor {
 					}
 				}else if(args[0].equalsIgnoreCase("setlives")){
 					if(sender.hasPermission(Main.admin)){
-						Player player = Bukkit.getPlayer(args[1]);
+						Player player = sender instanceof Player ? (Player) sender : null;
 						if(player != null){
 							String uuid = player.getUniqueId().toString();
 							
@@ -240,7 +240,13 @@ public class HCCmdExe implements CommandExecutor {
 								sender.sendMessage("That player is exempt!");
 								return true;
 							}else{
-								int lives = Integer.parseInt(args[1]);
+								int lives;
+								try {
+									lives = Integer.parseInt(args[1]);
+								} catch (NumberFormatException e) {
+									sender.sendMessage("Usage: /hclives setlives 5 | /hclives setlives Player 5");
+									return true;
+								}
 								Main.lives.set(uuid, lives);
 								sender.sendMessage("Set lives to " + lives + "!");
 								return true;
@@ -269,9 +275,14 @@ public class HCCmdExe implements CommandExecutor {
 								sender.sendMessage("That player is exempt!");
 								return true;
 							}else{
-								// A non-numeric count makes Integer.parseInt throw
-								// NumberFormatException, which is not caught here.
-								int lives = Integer.parseInt(args[2]);
+								// A non-numeric count gets the usage line.
+								int lives;
+								try {
+									lives = Integer.parseInt(args[2]);
+								} catch (NumberFormatException e) {
+									sender.sendMessage("Usage: /hclives setlives 5 | /hclives setlives Player 5");
+									return true;
+								}
 								Main.lives.set(uuid, lives);
 								sender.sendMessage("You set " + player.getDisplayName() + "'s lives to " + lives + "!");
 								return true;

@@ -1,5 +1,9 @@
 package com.meldenex.hclives2;
 
+import java.util.Date;
+
+import org.bukkit.BanList;
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -52,7 +56,8 @@ public class PlayerDeath implements Listener {
 				// lives entry is gone after this.
 				Main.lives.set(uuid, null);
 
-				player.setBanned(true);				
+				// The ban ends by itself at that time, even after a server restart
+				Bukkit.getBanList(BanList.Type.NAME).addBan(player.getName(), null, new Date(System.currentTimeMillis() + ((hours * 60 * 60) + (mins * 60) + secs) * 1000L), null);
 
 				String send = "You have lost all of your lives. You will be unbanned in ";
 				

@@ -251,7 +251,13 @@ public class HCCmdExe implements CommandExecutor {
 								sender.sendMessage("That player is exempt!");
 								return true;
 							}
-							int lives = Integer.parseInt(args[1]);
+							int lives;
+							try {
+								lives = Integer.parseInt(args[1]);
+							} catch (NumberFormatException e) {
+								sender.sendMessage("Usage: /hclives setlives 5 | /hclives setlives Player 5");
+								return true;
+							}
 							Main.lives.set(UUID, lives);
 							sender.sendMessage("Set lives to " + lives + "!");
 							return true;
@@ -279,10 +285,15 @@ public class HCCmdExe implements CommandExecutor {
 								sender.sendMessage("That player is exempt!");
 								return true;
 							}
-							// A non-numeric count throws NumberFormatException. There is no range
-							// check, so a stored 0 or 1 means the player is banned on their next
-							// death.
-							int lives = Integer.parseInt(args[2]);
+							// A non-numeric count gets the usage line. There is no range check, so a
+							// stored 0 or 1 means the player is banned on their next death.
+							int lives;
+							try {
+								lives = Integer.parseInt(args[2]);
+							} catch (NumberFormatException e) {
+								sender.sendMessage("Usage: /hclives setlives 5 | /hclives setlives Player 5");
+								return true;
+							}
 							Main.lives.set(UUID, lives);
 							sender.sendMessage("You set " + player.getDisplayName() + "'s lives to " + lives + "!");
 							return true;

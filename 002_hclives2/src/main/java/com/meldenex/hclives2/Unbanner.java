@@ -1,6 +1,8 @@
 package com.meldenex.hclives2;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Starts its own thread as soon as it is constructed. The ban is lifted after the wait, and also
@@ -20,11 +22,16 @@ public class Unbanner implements Runnable {
 	@Override
 	public void run() {
 		try {
-			Thread.sleep(wait * 1000);
+			Thread.sleep(wait * 1000L);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		player.setBanned(false);
+		// The ban is lifted on the server's main thread
+		Bukkit.getScheduler().runTask(JavaPlugin.getPlugin(Main.class), new Runnable() {
+			public void run() {
+				player.setBanned(false);
+			}
+		});
 	}
 	
 }

@@ -43,4 +43,15 @@ class DeathTest extends ServerTest {
 		Thread.sleep(2000);
 		assertTrue(run("join Steve").contains("Steve joined the game"));
 	}
+
+	@Test
+	void banOutlastsARestartAndEndsAfterIt() throws Exception {
+		start("startinglives: 1", "bannedtime: 2");
+		run("join Steve", "die Steve", "die Steve");
+		server.disable();
+		start();
+		assertTrue(run("join Steve").contains("Steve is banned"));
+		Thread.sleep(2500);
+		assertTrue(run("join Steve").contains("Steve joined the game"));
+	}
 }

@@ -19,11 +19,13 @@ class SetLivesTest extends ServerTest {
 	}
 
 	@Test
-	void setlivesRefusesExemptAndOfflineTargetsAndNonAdmins() throws Exception {
+	void setlivesRefusesExemptAndOfflineTargetsNonNumberCountsAndNonAdmins() throws Exception {
 		start();
 		run("join Steve hclives.admin", "join Alex hclives.user", "/hclives exempt Alex");
 		assertTrue(run("as Steve /hclives setlives Alex 2").contains("[Steve] That player is exempt!"));
 		assertTrue(run("as Steve /hclives setlives Bob 2").contains("[Steve] That player is not online!"));
+		assertTrue(run("as Steve /hclives setlives Alex").contains("[Steve] Usage: /hclives setlives 5 | /hclives setlives Player 5"));
+		assertTrue(run("as Steve /hclives setlives Steve x").contains("[Steve] Usage: /hclives setlives 5 | /hclives setlives Player 5"));
 		assertTrue(run("as Alex /hclives setlives 5").contains("[Alex] You don't have the permission hclives.admin"));
 		assertFalse(read("lives.yml").contains(uuid("Alex")));
 	}

@@ -11,7 +11,6 @@ public interface Player extends OfflinePlayer, CommandSender {
 
 	String getDisplayName();
 
-	/** May be called from any thread. */
 	void setBanned(boolean banned);
 
 	void kickPlayer(String message);

@@ -12,6 +12,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public abstract class JavaPlugin {
+	private static JavaPlugin loaded;
 	private File dataFolder;
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 	private FileConfiguration config;
@@ -19,9 +20,15 @@ public abstract class JavaPlugin {
 	/** Called by the server before onEnable, with the commands that plugin.yml declares. */
 	public void init(File dataFolder, Iterable<?> commandNames) {
 		this.dataFolder = dataFolder;
+		loaded = this;
 		for (Object name : commandNames) {
 			commands.put(name.toString(), new Command(name.toString()));
 		}
+	}
+
+	/** The plugin of that class that the server loaded. */
+	public static <T extends JavaPlugin> T getPlugin(Class<T> type) {
+		return type.cast(loaded);
 	}
 
 	public void onEnable() {
