@@ -16,7 +16,7 @@ public class Unbanner implements Runnable {
 	public Unbanner(int secs, Player player) {
 		this.wait = secs;
 		this.player = player;
-		new java.lang.Thread((Runnable) this).start();
+		new Thread(this).start();
 	}
 	
 	@Override
