@@ -23,71 +23,71 @@ public class ConfigAccessor {
 		// A name with or without ".yml" opens the same file, so "lives" and "lives.yml" both map
 		// to lives.yml.
 		if (name.endsWith(".yml")) {
-			config = new File(main.getDataFolder(), name);
-			configz = YamlConfiguration.loadConfiguration(config);
+			configFile = new File(main.getDataFolder(), name);
+			config = YamlConfiguration.loadConfiguration(configFile);
 		}
 		else {
-			config = new File(main.getDataFolder(), name + ".yml");
-			configz = YamlConfiguration.loadConfiguration(config);
+			configFile = new File(main.getDataFolder(), name + ".yml");
+			config = YamlConfiguration.loadConfiguration(configFile);
 		}
 		// Saving right after loading creates the file on disk if it does not exist yet.
 		saveConfig();
 	}
 	
-	private FileConfiguration configz;
-	private File config;
+	private FileConfiguration config;
+	private File configFile;
 	
 	public boolean contains(String path) {
-		return configz.contains(path);
+		return config.contains(path);
 	}
 	
 	public void saveConfig() {
 		try {
-			configz.save(config);
-			configz.options().copyDefaults(true);
+			config.save(configFile);
+			config.options().copyDefaults(true);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	public int getInt(String path) {
-		return configz.getInt(path);
+		return config.getInt(path);
 	}
 	
 	public String getString(String path) {
-		return configz.getString(path);
+		return config.getString(path);
 	}
 	
 	public boolean getBoolean(String path) {
-		return configz.getBoolean(path);
+		return config.getBoolean(path);
 	}
 	
 	public double getDouble(String path) {
-		return configz.getDouble(path);
+		return config.getDouble(path);
 	}
 	
 	public List<String> getStringList(String path) {
-		return configz.getStringList(path);
+		return config.getStringList(path);
 	}
 	
 	public void set(String path, Object obj) {
-		configz.set(path, obj);
+		config.set(path, obj);
 		saveConfig();
 		reloadConfig();
 	}
 	
 	public void reloadConfig() {
-		if (config == null) {
+		if (configFile == null) {
 			if (name.endsWith(".yml")) {
-				config = new File(main.getDataFolder(), name);
+				configFile = new File(main.getDataFolder(), name);
 			}
 			else {
-				config = new File(main.getDataFolder(), name + ".yml");
+				configFile = new File(main.getDataFolder(), name + ".yml");
 			}
 		}
 		// Reloading drops any in-memory change that was not saved. set always saves before it
 		// reloads.
-		configz = YamlConfiguration.loadConfiguration(this.config);
+		config = YamlConfiguration.loadConfiguration(this.configFile);
          
 	    // Look for defaults in the jar
 	    InputStream defConfigStream;
@@ -102,7 +102,7 @@ public class ConfigAccessor {
 	    if (defConfigStream != null) {
 	    	@SuppressWarnings("deprecation")
 	        YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-	        configz.setDefaults(defConfig);
+	        config.setDefaults(defConfig);
 	    }
 	}
 	
